@@ -278,7 +278,7 @@ public class Visualize {
 			String inchText = inch.getText();
 			// A comma is accepted as the decimal separator, so "19,5" parses like "19.5".
 			double inchDouble = Double.valueOf(inchText.replace(",", "."));
-			final Flue4che f = Umrechnung.umrechnen(inchDouble, ar.getText());
+			final Flaeche f = Umrechnung.umrechnen(inchDouble, ar.getText());
 			erg.setText(f.toString());
 			erg.revalidate();
 			
@@ -300,7 +300,7 @@ public class Visualize {
 	
 	public void test(){
 		for(int i=15; i<25; i++){
-			Flue4che f = Umrechnung.umrechnen(i, "16:10");
+			Flaeche f = Umrechnung.umrechnen(i, "16:10");
 			int c1 = f.getBreiteInt()%255;
 			int c2 = f.getHöheInt()%255;
 			final JLabel l = createColoredLabel(i + "\'\' 16:10 "+f.toString() , new Color(c1, c2, 100),f.getBreiteInt(), f.getHöheInt(), null );
@@ -308,7 +308,7 @@ public class Visualize {
 			redrawLabels();
 			}
 		for(int i=15; i<25; i++){
-		Flue4che f = Umrechnung.umrechnen(i, "5:4");
+		Flaeche f = Umrechnung.umrechnen(i, "5:4");
 		int c1 = f.getBreiteInt()%255;
 		int c2 = f.getHöheInt()%255;
 		final JLabel l = createColoredLabel(i + "\'\' 5:4 "+f.toString() , new Color(c1, c2, 100),f.getBreiteInt(), f.getHöheInt(), null );
@@ -316,7 +316,7 @@ public class Visualize {
 		redrawLabels();
 		}
 		for(int i=15; i<25; i++){
-		Flue4che f = Umrechnung.umrechnen(i, "4:3");
+		Flaeche f = Umrechnung.umrechnen(i, "4:3");
 		int c1 = f.getBreiteInt()%255;
 		int c2 = f.getHöheInt()%255;
 		final JLabel l = createColoredLabel(i + "\'\' 4:3 "+f.toString() , new Color(c1, c2, 100),f.getBreiteInt(), f.getHöheInt(), null );

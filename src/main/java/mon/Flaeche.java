@@ -3,11 +3,11 @@ package mon;
 /**
  * Breite und Höhe eines Bildschirms in cm.
  */
-public class Flue4che {
+public class Flaeche {
 	private final double breite;
 	private final double höhe;
 	
-	public Flue4che(double breite, double höhe){
+	public Flaeche(double breite, double höhe){
 		this.breite = breite;
 		this.höhe = höhe;
 	}
