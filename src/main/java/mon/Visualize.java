@@ -203,7 +203,7 @@ public class Visualize {
 			int imgsize = iconlabel.getIcon().getIconHeight()*iconlabel.getIcon().getIconWidth();
 			int lost = windowsize-imgsize;
 			System.out.println("windowsize: " + windowsize + " imgsize: " + imgsize + " lost: " + lost);
-			double p = ((double)lost/(double)windowsize);
+			double p = (double)lost/windowsize;
 			p *= 100;
 			// The percentage is appended after the label text was set, so it appears only in the
 			// tooltip. For example, a 40x25 window with a 40x20 image gives 1000 - 800 = 200 lost,
@@ -326,39 +326,29 @@ public class Visualize {
 		}
 	
 	JLabel createIconLabel(File iconFile, int width, int height){
-		ImageIcon icon = null;
-		Image img;
-	
-		icon = new ImageIcon(iconFile.getAbsolutePath());
+		ImageIcon icon = new ImageIcon(iconFile.getAbsolutePath());
 		
-		{
-			img = icon.getImage();
-			int imgwidth = img.getWidth(null);
-			int imgheight = img.getHeight(null);
-			// scale to the target width, fall back to the target height if too tall
-			double factor = (double)width / (double)imgwidth;
-			double newwidth;
-			double newheight = factor * (double)imgheight;
-			newwidth = width;
+		Image img = icon.getImage();
+		int imgwidth = img.getWidth(null);
+		int imgheight = img.getHeight(null);
+		// scale to the target width, fall back to the target height if too tall
+		double factor = (double)width / imgwidth;
+		double newwidth = width;
+		double newheight = factor * imgheight;
 
-			// The cast truncates, so a height only fractionally above the target keeps the width
-			// fit.
-			if ((int) newheight > height) {
-				factor = (double)height / (double)imgheight;
-				newwidth = factor * (double)imgwidth;
-				newheight = (double)height;
-			}
-			
-			System.out.println("Newwidth: " + newwidth + " Newheight: " + newheight);
-			
-			img = img.getScaledInstance((int)newwidth, (int)newheight, Image.SCALE_FAST);
-			icon.setImage(img);
+		// The cast truncates, so a height only fractionally above the target keeps the width
+		// fit.
+		if ((int) newheight > height) {
+			factor = (double)height / imgheight;
+			newwidth = factor * imgwidth;
+			newheight = height;
 		}
 		
+		System.out.println("Newwidth: " + newwidth + " Newheight: " + newheight);
 		
-		JLabel icontest = new JLabel(icon);
+		img = img.getScaledInstance((int)newwidth, (int)newheight, Image.SCALE_FAST);
+		icon.setImage(img);
 		
-		
-		return icontest;
+		return new JLabel(icon);
 	}
 }
