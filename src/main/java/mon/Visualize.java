@@ -36,17 +36,17 @@ public class Visualize {
 									  +"<br>"
 									  +"Version: 0.1 Desktop<br>"
 									  +"<br>"
-									  +"Monitorgr"+"\u00f6"+""+"\u00df"+"e in Inch sowie Seitenverh"+"\u00e4"+"ltnis(AR) eingeben,<br>"
-									  +"opacity/color an oder abw"+"\u00e4"+"hlen, dann converten.<br>"
+									  +"Monitorgr\u00f6\u00dfe in Inch sowie Seitenverh\u00e4ltnis(AR) eingeben,<br>"
+									  +"opacity/color an oder abw\u00e4hlen, dann converten.<br>"
 									  +"<br>"
-									  +"Clear L"+"\u00f6"+"scht alle 'Bildschirme'.<br>"
+									  +"Clear L\u00f6scht alle 'Bildschirme'.<br>"
 			  						  +"<br>"
-			  						  +"H"+"\u00f6"+"hen-/Breitenangaben der Ausgabe in cm. <br>"
+			  						  +"H\u00f6hen-/Breitenangaben der Ausgabe in cm. <br>"
 	  						  		  +"<br>"
-	  						  		  +"Mit Picture kann ein Bild ge"+"\u00f6"+"ffnet werden, welches dann<br>"
-	  						  		  +"seitengerecht auf die 'Bildschirmgr"+"\u00f6"+""+"\u00df"+"e' skaliert wird.<br>"
+	  						  		  +"Mit Picture kann ein Bild ge\u00f6ffnet werden, welches dann<br>"
+	  						  		  +"seitengerecht auf die 'Bildschirmgr\u00f6\u00dfe' skaliert wird.<br>"
 	  						  		  +"Im Tooltip ist dann auch zu sehen wieviel Prozent<br>"
-	  						  		  +"der Bildschirmgr"+"\u00f6"+""+"\u00df"+"e von diesem Bild nicht bedeckt sind.";
+	  						  		  +"der Bildschirmgr\u00f6\u00dfe von diesem Bild nicht bedeckt sind.";
 	private JButton convert;
 	private JButton clear;
 	private JButton test;
